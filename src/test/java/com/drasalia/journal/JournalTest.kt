@@ -55,7 +55,7 @@ class JournalTest {
         val newEmail = "new-$email"
         assertEquals(AuthEmailChangeResult(email, newEmail), auth.changeEmail(newEmail).getOrThrow())
         assertTrue(auth.verifyEmailChange(newEmail, "wrong").isFailure)
-        auth.verifyEmailChange(newEmail, StandIn.code("email_change", newEmail)).getOrThrow()
+        assertEquals(newEmail, auth.verifyEmailChange(newEmail, StandIn.code("email_change", newEmail)).getOrThrow())
         assertEquals(newEmail, auth.currentUserEmail())
         auth.changePassword("second-pass").getOrThrow()
         auth.signOut().getOrThrow()

@@ -70,7 +70,7 @@ class SupabaseAuthService(private val supabase: SupabaseClient) : AuthService {
         runCatching {
             supabase.auth.verifyEmailOtp(OtpType.Email.EMAIL_CHANGE, email, code)
             // Refreshing the stored session lets currentUserEmail return the updated address.
-            supabase.auth.retrieveUserForCurrentSession(updateSession = true).email!!
+            supabase.auth.retrieveUserForCurrentSession(updateSession = true).email ?: email
         }
 
     suspend fun changePassword(password: String): Result<Unit> =
