@@ -11,13 +11,13 @@ import com.drasalia.journal.domain.AuthService
 import kotlinx.coroutines.*
 import org.koin.compose.koinInject
 
-// Outlives the screen, which recovery's brief sign-in takes out of composition (so does the scope).
+// Both outlive the screen, which recovery's brief sign-in takes out of composition.
 private var message by mutableStateOf<String?>(null)
+private val scope = MainScope()
 
 @Composable
 fun AuthScreen() {
     val authService: AuthService = koinInject()
-    val scope = remember { MainScope() }
     var mode by remember { mutableStateOf(AuthMode.SignIn) }
     var email by remember { mutableStateOf("") }
     var password by remember { mutableStateOf("") }
